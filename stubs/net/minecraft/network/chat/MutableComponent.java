@@ -1,0 +1,65 @@
+// Stand-in for Minecraft 1.21.1's MutableComponent: text with a style.
+package net.minecraft.network.chat;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.Gson;
+
+import net.minecraft.ChatFormatting;
+
+public final class MutableComponent implements Component {
+    private static final Map<String, String> LANGUAGE = new HashMap<>();
+
+    private final String literal;
+    private final String key;
+    private final Object[] args;
+    private ChatFormatting style;
+
+    MutableComponent(String literal, String key, Object[] args) {
+        this.literal = literal;
+        this.key = key;
+        this.args = args;
+    }
+
+    public MutableComponent withStyle(ChatFormatting format) {
+        this.style = format;
+        return this;
+    }
+
+    public ChatFormatting getStyle() {
+        return style;
+    }
+
+    @Override
+    public String getString() {
+        if (literal != null) {
+            return literal;
+        }
+        String format = language().getOrDefault(key, key);
+        return args.length == 0 ? format : String.format(format, args);
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+
+    /** en_us.json of each mod namespace, read from the class path once. */
+    @SuppressWarnings("unchecked")
+    private static synchronized Map<String, String> language() {
+        if (LANGUAGE.isEmpty()) {
+            try (var in = MutableComponent.class.getClassLoader()
+                    .getResourceAsStream("assets/create_radar_firearc/lang/en_us.json")) {
+                if (in != null) {
+                    LANGUAGE.putAll(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class));
+                }
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        return LANGUAGE;
+    }
+}

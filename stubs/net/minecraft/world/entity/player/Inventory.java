@@ -1,0 +1,39 @@
+// Stand-in for Minecraft 1.21.1's player Inventory: 36 slots, the selected one, and the off hand.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    public ItemStack offhand = ItemStack.EMPTY;
+    public int selected;
+    private int changes;
+
+    /** Merges into matching stacks, then empty slots; true when all of the stack went in. */
+    public boolean add(ItemStack stack) {
+        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
+            ItemStack slot = items.get(i);
+            if (slot.isEmpty()) {
+                items.set(i, stack.copy());
+                stack.setCount(0);
+            } else if (ItemStack.isSameItemSameComponents(slot, stack)) {
+                int n = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+                slot.grow(n);
+                stack.shrink(n);
+            }
+        }
+        return stack.isEmpty();
+    }
+
+    public void setChanged() {
+        changes++;
+    }
+
+    public int getChanges() {
+        return changes;
+    }
+}
