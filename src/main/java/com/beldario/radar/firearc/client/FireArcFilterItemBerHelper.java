@@ -22,8 +22,8 @@ public final class FireArcFilterItemBerHelper {
     /** Slot centre in pixels. */
     private static final float SLOT_U = 8.0f;
     private static final float SLOT_V = 8.0f;
-    /** 1/16 block out along the face normal. */
-    private static final double OUT = 1.0 / 16.0;
+    /** From the block centre to the face, then 1/16 block out along the face normal. */
+    private static final double OUT = 0.5 + 1.0 / 16.0;
 
     private FireArcFilterItemBerHelper() {
     }
@@ -69,7 +69,7 @@ public final class FireArcFilterItemBerHelper {
     private static void applyFaceOffsetAndRotation(PoseStack ms, Direction f, double u, double v) {
         switch (f) {
             case NORTH -> {
-                ms.translate(u, v, OUT);
+                ms.translate(u, v, -OUT);
                 ms.mulPose(Axis.YP.rotationDegrees(180f));
                 ms.mulPose(Axis.XP.rotationDegrees(180f));
             }
@@ -78,7 +78,7 @@ public final class FireArcFilterItemBerHelper {
                 ms.mulPose(Axis.XP.rotationDegrees(180f));
             }
             case WEST -> {
-                ms.translate(OUT, v, -u);
+                ms.translate(-OUT, v, -u);
                 ms.mulPose(Axis.YP.rotationDegrees(90f));
                 ms.mulPose(Axis.XP.rotationDegrees(180f));
             }
@@ -92,7 +92,7 @@ public final class FireArcFilterItemBerHelper {
                 ms.mulPose(Axis.XP.rotationDegrees(-90f));
             }
             case DOWN -> {
-                ms.translate(u, OUT, -v);
+                ms.translate(u, -OUT, -v);
                 ms.mulPose(Axis.XP.rotationDegrees(90f));
             }
         }

@@ -670,7 +670,7 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 			MutableYawZone z = yawZones.get(zi);
 			deg = kn == 0 ? z.lo : z.hi;
 		}
-		String s = String.format(Locale.ROOT, "%.1f\u252c\u2591", deg);
+		String s = String.format(Locale.ROOT, "%.1f\u00b0", deg);
 		int fy = dragDegreeHudY();
 		// Centers the HUD text horizontally in the window.
 		int fx = guiLeft + getWindowW() / 2 - this.font.width(s) / 2;
