@@ -18,7 +18,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 public final class ServerPlayerGameMode {
     private ServerPlayerGameMode() {}
 
-    /** A right-click on a block: the event, then the block with the item, then without, then the item. */
+    /** A right-click on a block: the event, then the block with the item, then without, then the item, until one consumes it. */
     public static InteractionResult useItemOn(Player player, InteractionHand hand, BlockHitResult hit) {
         var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, hit));
         if (event.isCanceled()) {
@@ -31,12 +31,12 @@ public final class ServerPlayerGameMode {
         boolean bypass = player.isShiftKeyDown() && (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty());
         if (!bypass) {
             ItemInteractionResult r = state.getBlock().useItemOn(stack, state, level, pos, player, hand, hit);
-            if (r != ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) {
+            if (r.result().consumesAction()) {
                 return r.result();
             }
-            if (hand == InteractionHand.MAIN_HAND) {
+            if (r == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
                 InteractionResult withoutItem = state.getBlock().useWithoutItem(state, level, pos, player, hit);
-                if (withoutItem != InteractionResult.PASS) {
+                if (withoutItem.consumesAction()) {
                     return withoutItem;
                 }
             }
