@@ -18,10 +18,6 @@ public enum Direction {
         return x;
     }
 
-    public int getStepY() {
-        return y;
-    }
-
     public int getStepZ() {
         return z;
     }

@@ -16,7 +16,6 @@ public final class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private ChatFormatting style;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -24,13 +23,9 @@ public final class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** Styles change how text is drawn, not its width or content here. */
     public MutableComponent withStyle(ChatFormatting format) {
-        this.style = format;
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
     }
 
     @Override

@@ -30,14 +30,6 @@ public class Entity {
         return position;
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
     public float getEyeHeight() {
         return 0;
     }

@@ -11,7 +11,6 @@ public class Inventory {
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
     public ItemStack offhand = ItemStack.EMPTY;
     public int selected;
-    private int changes;
 
     /** Merges into matching stacks, then empty slots; true when all of the stack went in. */
     public boolean add(ItemStack stack) {
@@ -29,11 +28,7 @@ public class Inventory {
         return stack.isEmpty();
     }
 
+    /** Marks the inventory for sending to its player's client; the stand-in client shares no inventory. */
     public void setChanged() {
-        changes++;
-    }
-
-    public int getChanges() {
-        return changes;
     }
 }

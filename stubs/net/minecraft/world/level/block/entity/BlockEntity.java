@@ -12,7 +12,6 @@ public class BlockEntity {
     private final BlockPos pos;
     private final BlockState state;
     protected Level level;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -40,12 +39,8 @@ public class BlockEntity {
         this.level = level;
     }
 
+    /** Marks the block entity to be saved with its chunk; every block entity is saved here. */
     public void setChanged() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
