@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1's Level: block states and block entities by position, loaded chunks, entities,
-// sounds, ray casts against full blocks, and NeoForge's block capability lookup.
+// ray casts against full blocks, and NeoForge's block capability lookup.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -28,7 +28,6 @@ public class Level {
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final Set<Long> loadedChunks = new HashSet<>();
     public final List<Entity> entities = new ArrayList<>();
-    public final List<SoundEvent> playedSounds = new ArrayList<>();
 
     public Level(boolean clientSide) {
         this.isClientSide = clientSide;
@@ -78,8 +77,8 @@ public class Level {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
+    /** Sounds are heard by players' clients, which this level has none of. */
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playedSounds.add(sound);
     }
 
     public boolean isLoaded(BlockPos pos) {
