@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
@@ -11,6 +10,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -90,15 +90,15 @@ public final class ItemStack {
         return a.item == b.item && a.components.equals(b.components);
     }
 
-    /** Saves the item id, the count and each component under its name. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Saves the item id, the count and the custom data, the one component items carry here. */
     public CompoundTag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
         tag.putInt("count", count);
-        CompoundTag comps = new CompoundTag();
-        components.forEach((type, value) -> comps.put(type.name(), (net.minecraft.nbt.Tag) ((DataComponentType) type).encoder().apply(value)));
-        tag.put("components", comps);
+        CustomData data = get(DataComponents.CUSTOM_DATA);
+        if (data != null) {
+            tag.put(DataComponents.CUSTOM_DATA.name(), data.copyTag());
+        }
         return tag;
     }
 
@@ -107,9 +107,8 @@ public final class ItemStack {
         Item item = id.length < 2 ? null : BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(id[0], id[1]));
         if (item == null) return EMPTY;
         ItemStack stack = new ItemStack(item, tag.getInt("count"));
-        CompoundTag comps = tag.getCompound("components");
-        if (comps.contains(DataComponents.CUSTOM_DATA.name())) {
-            stack.set(DataComponents.CUSTOM_DATA, DataComponents.CUSTOM_DATA.decoder().apply(comps.getCompound(DataComponents.CUSTOM_DATA.name())));
+        if (tag.contains(DataComponents.CUSTOM_DATA.name())) {
+            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag.getCompound(DataComponents.CUSTOM_DATA.name())));
         }
         return stack;
     }
