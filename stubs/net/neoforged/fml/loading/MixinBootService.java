@@ -31,7 +31,7 @@ public class MixinBootService extends MixinServiceAbstract implements IClassProv
     static volatile ClassLoader gameLoader;
 
     private final ClassLoader parent = MixinBootService.class.getClassLoader();
-    private final ContainerHandleVirtual container = new ContainerHandleVirtual("create_radar_firearc");
+    private final ContainerHandleVirtual container = new ContainerHandleVirtual(MixinBoot.modsToml("mods", "modId").get(0));
     private IConsumer<MixinEnvironment.Phase> phaseConsumer;
 
     @Override
