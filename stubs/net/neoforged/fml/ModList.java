@@ -17,6 +17,10 @@ public final class ModList {
         loaded.add(modId);
     }
 
+    public Set<String> getModIds() {
+        return loaded;
+    }
+
     public boolean isLoaded(String modId) {
         return loaded.contains(modId);
     }

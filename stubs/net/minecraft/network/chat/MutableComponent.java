@@ -9,6 +9,7 @@ import java.util.Map;
 import com.google.gson.Gson;
 
 import net.minecraft.ChatFormatting;
+import net.neoforged.fml.ModList;
 
 public final class MutableComponent implements Component {
     private static final Map<String, String> LANGUAGE = new HashMap<>();
@@ -42,17 +43,19 @@ public final class MutableComponent implements Component {
         return getString();
     }
 
-    /** en_us.json of each mod namespace, read from the class path once. */
+    /** en_us.json of each loaded mod, read from the class path once. */
     @SuppressWarnings("unchecked")
     private static synchronized Map<String, String> language() {
         if (LANGUAGE.isEmpty()) {
-            try (var in = MutableComponent.class.getClassLoader()
-                    .getResourceAsStream("assets/create_radar_firearc/lang/en_us.json")) {
-                if (in != null) {
-                    LANGUAGE.putAll(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class));
+            for (String modId : ModList.get().getModIds()) {
+                try (var in = MutableComponent.class.getClassLoader()
+                        .getResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
+                    if (in != null) {
+                        LANGUAGE.putAll(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class));
+                    }
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
                 }
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
             }
         }
         return LANGUAGE;
