@@ -14,15 +14,17 @@ public class Inventory {
 
     /** Merges into matching stacks, then empty slots; true when all of the stack went in. */
     public boolean add(ItemStack stack) {
-        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
-            ItemStack slot = items.get(i);
-            if (slot.isEmpty()) {
-                items.set(i, stack.copy());
-                stack.setCount(0);
-            } else if (ItemStack.isSameItemSameComponents(slot, stack)) {
+        for (ItemStack slot : items) {
+            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
                 int n = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
                 slot.grow(n);
                 stack.shrink(n);
+            }
+        }
+        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
+            if (items.get(i).isEmpty()) {
+                items.set(i, stack.copy());
+                stack.setCount(0);
             }
         }
         return stack.isEmpty();
