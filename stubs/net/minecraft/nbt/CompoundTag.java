@@ -77,9 +77,4 @@ public class CompoundTag implements Tag {
     public int hashCode() {
         return values.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

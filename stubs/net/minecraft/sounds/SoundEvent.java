@@ -1,7 +1,5 @@
 // Stand-in for Minecraft 1.21.1's SoundEvent.
 package net.minecraft.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record SoundEvent(ResourceLocation location) {
+public final class SoundEvent {
 }

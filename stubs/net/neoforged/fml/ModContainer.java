@@ -1,5 +1,5 @@
-// Stand-in for FML's ModContainer: the loaded mod's id.
+// Stand-in for FML's ModContainer.
 package net.neoforged.fml;
 
-public record ModContainer(String getModId) {
+public final class ModContainer {
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GuiGraphics: paints into a pixel canvas of the window and keeps the text
-// drawn and where it went.
+// Stand-in for Minecraft 1.21.1's GuiGraphics: paints into a pixel canvas of the window and keeps the text drawn.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
-        texts.add(new Text(text, x, y, color));
+        texts.add(new Text(text));
         return x + font.width(text);
     }
 
@@ -72,6 +71,6 @@ public class GuiGraphics {
         return drawString(font, text.text(), x, y, color, dropShadow);
     }
 
-    public record Text(String text, int x, int y, int color) {
+    public record Text(String text) {
     }
 }

@@ -52,7 +52,6 @@ public class Entity {
     public HitResult pick(double distance, float partialTick, boolean fluids) {
         Vec3 eye = getEyePosition();
         Vec3 end = eye.add(getViewVector(partialTick).scale(distance));
-        return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE,
-                fluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, this));
+        return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, this));
     }
 }

@@ -4,7 +4,15 @@ package net.minecraft.world.level;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+public final class ClipContext {
+    private final Vec3 from;
+    private final Vec3 to;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
+    }
+
     public Vec3 getFrom() {
         return from;
     }
@@ -14,10 +22,10 @@ public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity e
     }
 
     public enum Block {
-        COLLIDER, OUTLINE
+        OUTLINE
     }
 
     public enum Fluid {
-        NONE, ANY
+        NONE
     }
 }

@@ -70,7 +70,7 @@ public final class ModLoader {
             }
             if (mod != null) {
                 ModList.get().add(mod.value());
-                cls.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer(mod.value()));
+                cls.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer());
             }
         }
         modBus.post(new RegisterEvent(Registries.ITEM));

@@ -18,8 +18,7 @@ public class TransformingClassLoader extends ClassLoader {
             MixinBootService.class.getName(),
             MixinBootProperties.class.getName(),
             TransformingClassLoader.class.getName(),
-            MixinBoot.class.getName(),
-            ExampleLaunch.class.getName());
+            MixinBoot.class.getName());
 
     private final IMixinTransformer transformer;
 

@@ -1,21 +1,15 @@
-// Stand-in for NeoForge's BlockCapability: a named capability, answered by the providers registered for a
-// block entity type.
+// Stand-in for NeoForge's BlockCapability: a capability answered by the providers registered for a block
+// entity type.
 package net.neoforged.neoforge.capabilities;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BlockCapability<T, C> {
-    private final ResourceLocation name;
     private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new LinkedHashMap<>();
-
-    public BlockCapability(ResourceLocation name) {
-        this.name = name;
-    }
 
     @SuppressWarnings("unchecked")
     <BE extends BlockEntity> void register(BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
@@ -29,10 +23,5 @@ public final class BlockCapability<T, C> {
     public T getCapability(BlockEntity be, C context) {
         ICapabilityProvider<BlockEntity, C, T> provider = providers.get(be.getType());
         return provider == null ? null : provider.getCapability(be, context);
-    }
-
-    @Override
-    public String toString() {
-        return name.toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's AbstractWidget: a clickable box on a screen, with a tooltip.
+// Stand-in for Minecraft 1.21.1's AbstractWidget: a clickable box on a screen.
 package net.minecraft.client.gui.components;
 
 public abstract class AbstractWidget {
@@ -6,7 +6,6 @@ public abstract class AbstractWidget {
     public final int y;
     public final int width;
     public final int height;
-    private Tooltip tooltip;
 
     protected AbstractWidget(int x, int y, int width, int height) {
         this.x = x;
@@ -15,12 +14,8 @@ public abstract class AbstractWidget {
         this.height = height;
     }
 
+    /** Tooltips show while the mouse rests on the widget, which the stand-in client never draws. */
     public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
-    }
-
-    public Tooltip getTooltip() {
-        return tooltip;
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {

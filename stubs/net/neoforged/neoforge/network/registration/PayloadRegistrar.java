@@ -19,15 +19,9 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public class PayloadRegistrar {
     public static final Map<ResourceLocation, ToServer<?>> TO_SERVER = new LinkedHashMap<>();
 
-    private final String version;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        TO_SERVER.put(type.id(), new ToServer<>(version, codec, handler));
+        TO_SERVER.put(type.id(), new ToServer<>(codec, handler));
         return this;
     }
 
@@ -53,7 +47,7 @@ public class PayloadRegistrar {
         });
     }
 
-    public record ToServer<T extends CustomPacketPayload>(String version, StreamCodec<? super FriendlyByteBuf, T> codec,
+    public record ToServer<T extends CustomPacketPayload>(StreamCodec<? super FriendlyByteBuf, T> codec,
             IPayloadHandler<T> handler) {
     }
 }
