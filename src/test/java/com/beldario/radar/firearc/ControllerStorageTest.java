@@ -185,6 +185,14 @@ class ControllerStorageTest {
         assertEquals(0.5, at.y, 1e-5);
         assertEquals(0.5, at.z, 1e-5);
         assertEquals(1.0, drawn.get(1).pose().transformDirection(new Vector3f(0, 0, 1)).normalize().x, 1e-5);
+        // On the north and south faces too, the flat side faces out of the face.
+        for (Direction face : List.of(Direction.NORTH, Direction.SOUTH)) {
+            BlockPos side = new BlockPos(4, 64, 2 * face.getStepZ());
+            world.pitchController(side, face);
+            capability(world, side).insertItem(0, new ItemStack(pitchFilter()), false);
+            var pose = render(world.client.getBlockEntity(side)).get(1).pose();
+            assertEquals(face.getStepZ(), pose.transformDirection(new Vector3f(0, 0, 1)).normalize().z, 1e-5);
+        }
 
         BlockEntity yaw = world.client.getBlockEntity(POS2);
         Vector3f top = render(yaw).get(1).pose().transformPosition(new Vector3f());

@@ -103,6 +103,15 @@ class FireGateTest {
     }
 
     @Test
+    void yawOnATurnedSubLevelTurnsWithIt() {
+        SableCompanion.INSTANCE.addSubLevel(world.level,
+                new SubLevelAccess(new Pose3d(new Quaterniond().rotateY(Math.toRadians(90))), Set.of(MOUNT)));
+        ((FireArcYawControllerZones) yaw).fireArcSetYawDeadZones(List.of(new FireArcYawZone(30, 60)));
+        assertFalse(firesAt(0, 45));
+        assertTrue(firesAt(0, 0));
+    }
+
+    @Test
     void noControllersOrEmptyZonesNeverStopFire() {
         assertTrue(firesAt(20, 45));
         control.pitchController = null;

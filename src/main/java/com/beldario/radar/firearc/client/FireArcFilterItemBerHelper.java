@@ -70,11 +70,11 @@ public final class FireArcFilterItemBerHelper {
         switch (f) {
             case NORTH -> {
                 ms.translate(u, v, -OUT);
-                ms.mulPose(Axis.YP.rotationDegrees(180f));
                 ms.mulPose(Axis.XP.rotationDegrees(180f));
             }
             case SOUTH -> {
                 ms.translate(-u, v, OUT);
+                ms.mulPose(Axis.YP.rotationDegrees(180f));
                 ms.mulPose(Axis.XP.rotationDegrees(180f));
             }
             case WEST -> {
