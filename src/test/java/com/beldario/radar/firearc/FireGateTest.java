@@ -94,21 +94,13 @@ class FireGateTest {
 
     @Test
     void yawOnATiltedSubLevelIsMeasuredInItsOwnFrame() {
-        // Tilted 70 degrees about the east axis: 45 degrees in the sub-level flattens to about 19 in the world.
-        SableCompanion.INSTANCE.addSubLevel(world.level,
-                new SubLevelAccess(new Pose3d(new Quaterniond().rotateX(Math.toRadians(70))), Set.of(MOUNT)));
+        // Tilted 70 degrees about its east axis, then turned a quarter: the zones turn with it, and 45 degrees
+        // in the sub-level flattens to about 19 in the world.
+        SableCompanion.INSTANCE.addSubLevel(world.level, new SubLevelAccess(
+                new Pose3d(new Quaterniond().rotateY(Math.toRadians(90)).rotateX(Math.toRadians(70))), Set.of(MOUNT)));
         ((FireArcYawControllerZones) yaw).fireArcSetYawDeadZones(List.of(new FireArcYawZone(30, 60)));
         assertFalse(firesAt(0, 45));
         assertTrue(firesAt(0, 15));
-    }
-
-    @Test
-    void yawOnATurnedSubLevelTurnsWithIt() {
-        SableCompanion.INSTANCE.addSubLevel(world.level,
-                new SubLevelAccess(new Pose3d(new Quaterniond().rotateY(Math.toRadians(90))), Set.of(MOUNT)));
-        ((FireArcYawControllerZones) yaw).fireArcSetYawDeadZones(List.of(new FireArcYawZone(30, 60)));
-        assertFalse(firesAt(0, 45));
-        assertTrue(firesAt(0, 0));
     }
 
     @Test

@@ -40,7 +40,7 @@ public final class ShipRelativeYaw {
 
     /**
      * @param pivotWorld rotation pivot
-     * @param refBoreDirWorld world direction along the reference bore
+     * @param refBoreDirWorld direction along the reference bore, already in the sub-level's frame
      */
     public static double relativeYawDegShipHorizontal(
             SubLevelAccess ship,
@@ -54,7 +54,7 @@ public final class ShipRelativeYaw {
         if (curBore.lengthSqr() < 1e-10) {
             return 0.0;
         }
-        Vector3d a = projectShipHorizontal(ship, refBoreDirWorld);
+        Vector3d a = new Vector3d(refBoreDirWorld.x, 0, refBoreDirWorld.z);
         Vector3d b = projectShipHorizontal(ship, curBore);
         if (a.lengthSquared() < 1e-10 || b.lengthSquared() < 1e-10) {
             return 0.0;
@@ -75,7 +75,10 @@ public final class ShipRelativeYaw {
         return v;
     }
 
-    /** World-space horizontal unit vector from the pivot along the cannon's initial orientation. */
+    /**
+     * Horizontal unit vector from the pivot along the cannon's initial orientation, a block direction
+     * and so in the frame of the blocks holding the mount: a sub-level's own frame on a sub-level.
+     */
     public static Vec3 referenceBoreDirWorldFlat(AbstractMountedCannonContraption cannon, Vec3 pivotWorld) {
         Direction initial = cannon.initialOrientation();
         if (initial == null || !initial.getAxis().isHorizontal()) {
