@@ -15,6 +15,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class Block {
+    public static final int UPDATE_ALL = 3;
+
     private BlockState defaultState = new BlockState(this, Map.of());
 
     public final BlockState defaultBlockState() {

@@ -19,6 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -94,10 +95,10 @@ public final class FireArcCommands {
             } else {
                 pitch.setPitchFireDeadFromLegacyMagnitudes(down, up);
             }
-            // Marks the block entity dirty and sends a block update with flag 3, so the change is
+            // Marks the block entity dirty and sends a block update with UPDATE_ALL, so the change is
             // saved and clients receive it.
             be.setChanged();
-            level.sendBlockUpdated(pos, be.getBlockState(), be.getBlockState(), 3);
+            level.sendBlockUpdated(pos, be.getBlockState(), be.getBlockState(), Block.UPDATE_ALL);
             // The message reads back from the same place that was written, so it shows the stored
             // values rather than the raw input.
             ItemStack fAfter =
@@ -140,7 +141,7 @@ public final class FireArcCommands {
                 z.fireArcSetYawDeadZones(zones);
             }
             be.setChanged();
-            level.sendBlockUpdated(pos, be.getBlockState(), be.getBlockState(), 3);
+            level.sendBlockUpdated(pos, be.getBlockState(), be.getBlockState(), Block.UPDATE_ALL);
             source.sendSuccess(
                     () -> Component.literal("Yaw dead zones: single wedge (GUI for multiple)."),
                     false);

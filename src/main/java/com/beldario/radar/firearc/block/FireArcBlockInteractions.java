@@ -18,6 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -217,9 +218,9 @@ public final class FireArcBlockInteractions {
             player.setItemInHand(hand, ItemStack.EMPTY);
         }
         pitch.notifyUpdate();
-        // Flag 3 updates neighbours and sends the change to clients, so the slot contents show at
+        // UPDATE_ALL updates neighbours and sends the change to clients, so the slot contents show at
         // once.
-        level.sendBlockUpdated(pos, state, state, 3);
+        level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
         // A null player means every nearby player hears the sound, the clicker included.
         level.playSound(null, pos, SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS, 0.6f, 1.0f);
         return ItemInteractionResult.CONSUME;
@@ -286,7 +287,7 @@ public final class FireArcBlockInteractions {
             player.drop(taken, false);
         }
         pitch.notifyUpdate();
-        level.sendBlockUpdated(pos, state, state, 3);
+        level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
         level.playSound(null, pos, SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS, 0.6f, 1.0f);
         return true;
     }
@@ -346,7 +347,7 @@ public final class FireArcBlockInteractions {
             player.setItemInHand(hand, ItemStack.EMPTY);
         }
         yaw.notifyUpdate();
-        level.sendBlockUpdated(pos, state, state, 3);
+        level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
         level.playSound(null, pos, SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS, 0.6f, 1.0f);
         return ItemInteractionResult.CONSUME;
     }
@@ -412,7 +413,7 @@ public final class FireArcBlockInteractions {
             player.drop(taken, false);
         }
         yaw.notifyUpdate();
-        level.sendBlockUpdated(pos, state, state, 3);
+        level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
         level.playSound(null, pos, SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS, 0.6f, 1.0f);
         return true;
     }

@@ -2,6 +2,7 @@ package com.beldario.radar.firearc.client;
 
 import com.beldario.radar.block.controller.pitch.AutoPitchControllerBlockEntity;
 import com.beldario.radar.block.controller.yaw.AutoYawControllerBlockEntity;
+import com.beldario.radar.firearc.CreateRadarFireArc;
 import com.beldario.radar.firearc.FireArcFilterAccess;
 import com.beldario.radar.firearc.block.ControllerFilterSlotInteract;
 import com.beldario.radar.registry.ModBlockEntityTypes;
@@ -25,7 +26,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
  * <p>
  * Renders the shafts for both controller block types and the installed filter item.
  */
-@EventBusSubscriber(modid = "create_radar_firearc", value = Dist.CLIENT)
+@EventBusSubscriber(modid = CreateRadarFireArc.MODID, value = Dist.CLIENT)
 public final class FireArcClient {
 
     /**

@@ -1,6 +1,7 @@
 package com.beldario.radar.firearc.network;
 
 import com.beldario.radar.block.controller.pitch.AutoPitchControllerBlockEntity;
+import com.beldario.radar.firearc.CreateRadarFireArc;
 import com.beldario.radar.firearc.FireArcFilterAccess;
 import com.beldario.radar.firearc.FireArcItems;
 import com.beldario.radar.firearc.FireArcPitchControllerZones;
@@ -30,7 +31,7 @@ public record ControllerTravelLimitsPacket(
 ) implements CustomPacketPayload {
 
     public static final Type<ControllerTravelLimitsPacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("create_radar_firearc", "controller_travel_limits"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(CreateRadarFireArc.MODID, "controller_travel_limits"));
 
     public static final StreamCodec<FriendlyByteBuf, ControllerTravelLimitsPacket> STREAM_CODEC =
             StreamCodec.ofMember(ControllerTravelLimitsPacket::encode, ControllerTravelLimitsPacket::decode);
@@ -39,7 +40,7 @@ public record ControllerTravelLimitsPacket(
         buf.writeBlockPos(pos);
         // At most 24 zones go on the wire, and any extras are dropped silently. Each zone is two
         // doubles, so 24 zones take 384 bytes after the count.
-        int n = Math.min(pitchZones.size(), 24);
+        int n = Math.min(pitchZones.size(), FireArcFilterCodec.MAX_PITCH_ZONES);
         buf.writeVarInt(n);
         for (int i = 0; i < n; i++) {
             FireArcYawZone z = pitchZones.get(i);
@@ -51,7 +52,7 @@ public record ControllerTravelLimitsPacket(
     private static ControllerTravelLimitsPacket decode(FriendlyByteBuf buf) {
         BlockPos pos = buf.readBlockPos();
         // Keep this cap equal to the encoder's, or leftover pairs would stay unread in the buffer.
-        int n = Math.min(buf.readVarInt(), 24);
+        int n = Math.min(buf.readVarInt(), FireArcFilterCodec.MAX_PITCH_ZONES);
         List<FireArcYawZone> list = new ArrayList<>(n);
         for (int i = 0; i < n; i++) {
             list.add(new FireArcYawZone(buf.readDouble(), buf.readDouble()));

@@ -1,5 +1,6 @@
 package com.beldario.radar.firearc.network;
 
+import com.beldario.radar.firearc.CreateRadarFireArc;
 import com.beldario.radar.firearc.FireArcItems;
 import com.beldario.radar.firearc.codec.FireArcFilterCodec;
 import com.beldario.radar.firearc.types.FireArcYawZone;
@@ -30,7 +31,7 @@ public record FireArcFilterHandPacket(
 ) implements CustomPacketPayload {
 
     public static final Type<FireArcFilterHandPacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("create_radar_firearc", "fire_arc_filter_hand"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(CreateRadarFireArc.MODID, "fire_arc_filter_hand"));
 
     public static final StreamCodec<FriendlyByteBuf, FireArcFilterHandPacket> STREAM_CODEC =
             StreamCodec.ofMember(FireArcFilterHandPacket::encode, FireArcFilterHandPacket::decode);
@@ -45,9 +46,9 @@ public record FireArcFilterHandPacket(
         buf.writeDouble(unused1);
         buf.writeDouble(unused2);
 
-        // Both branches give 24, so yaw and pitch lists share one cap. Keep it matching decode so
-        // the stream stays aligned.
-        int cap = pitch ? 24 : 24;
+        // The cap follows the edited list's kind. Keep it matching decode so the stream stays
+        // aligned.
+        int cap = pitch ? FireArcFilterCodec.MAX_PITCH_ZONES : FireArcFilterCodec.MAX_YAW_ZONES;
         int n = Math.min(deadZones.size(), cap);
         buf.writeVarInt(n);
         for (int i = 0; i < n; i++) {
@@ -66,7 +67,7 @@ public record FireArcFilterHandPacket(
         double u1 = buf.readDouble();
         double u2 = buf.readDouble();
 
-        int cap = pitch ? 24 : 24;
+        int cap = pitch ? FireArcFilterCodec.MAX_PITCH_ZONES : FireArcFilterCodec.MAX_YAW_ZONES;
         int n = Math.min(buf.readVarInt(), cap);
 
         List<FireArcYawZone> list = new ArrayList<>(n);

@@ -1,6 +1,7 @@
 package com.beldario.radar.firearc.network;
 
 import com.beldario.radar.block.controller.yaw.AutoYawControllerBlockEntity;
+import com.beldario.radar.firearc.CreateRadarFireArc;
 import com.beldario.radar.firearc.FireArcFilterAccess;
 import com.beldario.radar.firearc.FireArcItems;
 import com.beldario.radar.firearc.FireArcYawControllerZones;
@@ -26,7 +27,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record YawDeadZonesPacket(BlockPos pos, List<FireArcYawZone> zones) implements CustomPacketPayload {
 
     public static final Type<YawDeadZonesPacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("create_radar_firearc", "yaw_dead_zones"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(CreateRadarFireArc.MODID, "yaw_dead_zones"));
 
     public static final StreamCodec<FriendlyByteBuf, YawDeadZonesPacket> STREAM_CODEC =
             StreamCodec.ofMember(YawDeadZonesPacket::encode, YawDeadZonesPacket::decode);
@@ -35,7 +36,7 @@ public record YawDeadZonesPacket(BlockPos pos, List<FireArcYawZone> zones) imple
         buf.writeBlockPos(pos);
         // The list is capped at 24 zones, so at most 384 bytes follow the count. Decode uses the
         // same cap to keep the stream aligned.
-        int n = Math.min(zones.size(), 24);
+        int n = Math.min(zones.size(), FireArcFilterCodec.MAX_YAW_ZONES);
         buf.writeVarInt(n);
         for (int i = 0; i < n; i++) {
             FireArcYawZone z = zones.get(i);
@@ -46,7 +47,7 @@ public record YawDeadZonesPacket(BlockPos pos, List<FireArcYawZone> zones) imple
 
     private static YawDeadZonesPacket decode(FriendlyByteBuf buf) {
         BlockPos pos = buf.readBlockPos();
-        int n = Math.min(buf.readVarInt(), 24);
+        int n = Math.min(buf.readVarInt(), FireArcFilterCodec.MAX_YAW_ZONES);
         List<FireArcYawZone> list = new ArrayList<>(n);
         for (int i = 0; i < n; i++) {
             list.add(new FireArcYawZone(buf.readDouble(), buf.readDouble()));

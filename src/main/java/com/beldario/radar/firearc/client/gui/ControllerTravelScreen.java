@@ -141,7 +141,7 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 			IconButton addZone = new IconButton(guiLeft + 10, footerY, AllIcons.I_ADD);
 			addZone.withCallback((mx, my) -> {
 				// The cap of 24 matches the maximum shown in the zones_count readout.
-				if (pitchZones.size() < 24)
+				if (pitchZones.size() < FireArcFilterCodec.MAX_PITCH_ZONES)
 					pitchZones.add(new MutableYawZone(-10.0, 10.0));
 			});
 			addZone.setTooltip(Tooltip.create(Component.translatable("create_radar_firearc.controller_firearc.tooltip_add_zone")));
@@ -157,7 +157,7 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 		if (!pitchUi) {
 			IconButton addZone = new IconButton(guiLeft + 10, footerY, AllIcons.I_ADD);
 			addZone.withCallback((mx, my) -> {
-				if (yawZones.size() < 24)
+				if (yawZones.size() < FireArcFilterCodec.MAX_YAW_ZONES)
 					yawZones.add(new MutableYawZone(-12.0, 12.0));
 			});
 			addZone.setTooltip(Tooltip.create(Component.translatable("create_radar_firearc.controller_firearc.tooltip_add_zone")));
@@ -246,7 +246,7 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 			MutableComponent countLine = Component.translatable(
 				"create_radar_firearc.controller_firearc.zones_count",
 				pitchZones.size(),
-				24
+				FireArcFilterCodec.MAX_PITCH_ZONES
 			);
 			MutableComponent hint =
 				Component.translatable("create_radar_firearc.controller_firearc.pitch_readout_multizone");
@@ -681,7 +681,7 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 		MutableComponent countLine = Component.translatable(
 			"create_radar_firearc.controller_firearc.zones_count",
 			pitchZones.size(),
-			24
+			FireArcFilterCodec.MAX_PITCH_ZONES
 		);
 		int textX = pitchCx + pitchR + PITCH_TEXT_GAP;
 		int textY = pitchCy - this.font.lineHeight - 2;
