@@ -8,7 +8,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
-import net.neoforged.neoforge.items.IItemHandler;
 
 public final class FireArcCapabilities {
     private FireArcCapabilities() {}
@@ -17,19 +16,18 @@ public final class FireArcCapabilities {
      * Exposes the filter slot as an item handler on both controller types, for every side.
      */
     public static void register(RegisterCapabilitiesEvent event) {
-        // The cast gives both ternary branches the same type. A block entity without
-        // FireArcFilterAccess returns null, so it exposes no item handler.
+        // A block entity without FireArcFilterAccess returns null, so it exposes no item handler.
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 (BlockEntityType<AutoPitchControllerBlockEntity>) ModBlockEntityTypes.AUTO_PITCH_CONTROLLER.get(),
                 (AutoPitchControllerBlockEntity be, Direction side) ->
-                        be instanceof FireArcFilterAccess acc ? (IItemHandler) acc.fireArcFilterHandler() : null
+                        be instanceof FireArcFilterAccess acc ? acc.fireArcFilterHandler() : null
         );
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 (BlockEntityType<AutoYawControllerBlockEntity>) ModBlockEntityTypes.AUTO_YAW_CONTROLLER.get(),
                 (AutoYawControllerBlockEntity be, Direction side) ->
-                        be instanceof FireArcFilterAccess acc ? (IItemHandler) acc.fireArcFilterHandler() : null
+                        be instanceof FireArcFilterAccess acc ? acc.fireArcFilterHandler() : null
         );
     }
 }

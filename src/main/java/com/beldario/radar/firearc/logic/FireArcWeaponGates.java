@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.Direction;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -74,7 +73,7 @@ public final class FireArcWeaponGates {
         // This is the same test effectivePitchZones makes, and it decides whether the zones need
         // the sign flip below.
         boolean zonesFromPitchFilter = !filterStack.isEmpty()
-                && filterStack.is((Item) FireArcItems.PITCH_FIRE_ARC_FILTER.get());
+                && filterStack.is(FireArcItems.PITCH_FIRE_ARC_FILTER.get());
 
         // Mount-relative pitch, sign-corrected by the cannon's initial horizontal orientation.
         double currentPitch = ce.pitch;
@@ -105,7 +104,7 @@ public final class FireArcWeaponGates {
         ItemStack f = acc.fireArcFilterHandler().getStackInSlot(0);
         // A pitch filter in slot 0 replaces the stored zones; otherwise a new list is built from
         // the stored ones.
-        if (!f.isEmpty() && f.is((Item) FireArcItems.PITCH_FIRE_ARC_FILTER.get())) {
+        if (!f.isEmpty() && f.is(FireArcItems.PITCH_FIRE_ARC_FILTER.get())) {
             return FireArcFilterCodec.readPitchZones(f);
         }
         return new ArrayList<>(store.fireArcGetPitchFireDeadZones());
@@ -191,7 +190,7 @@ public final class FireArcWeaponGates {
         ItemStack f = acc.fireArcFilterHandler().getStackInSlot(0);
         // A yaw filter in slot 0 replaces the stored zones; otherwise a new list is built from the
         // stored ones.
-        if (!f.isEmpty() && f.is((Item) FireArcItems.YAW_FIRE_ARC_FILTER.get())) {
+        if (!f.isEmpty() && f.is(FireArcItems.YAW_FIRE_ARC_FILTER.get())) {
             return FireArcFilterCodec.readYawZones(f);
         }
         return new ArrayList<>(store.fireArcGetYawDeadZones());

@@ -122,7 +122,6 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 		if (mc.player != null) {
 			ItemStack stack = mc.player.getItemInHand(editHand);
 			if (pitchUi) {
-				pitchZones.clear();
 				for (FireArcYawZone z : FireArcFilterCodec.readPitchZones(stack)) {
 					pitchZones.add(new MutableYawZone(z.lo(), z.hi()));
 				}
@@ -342,7 +341,7 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 			final long dy2 = (long) dy * dy;
 			if (dy2 > r2)
 				continue;
-			int half = (int) Math.sqrt((double) (r2 - dy2));
+			int half = (int) Math.sqrt(r2 - dy2);
 			// fill's right edge is exclusive, so +1 includes the pixel at cx + half.
 			g.fill(cx - half, y, cx + half + 1, y + 1, color);
 		}
@@ -358,7 +357,7 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 			final long dy2 = (long) dy * dy;
 			if (dy2 > r2)
 				continue;
-			int half = (int) Math.sqrt((double) (r2 - dy2));
+			int half = (int) Math.sqrt(r2 - dy2);
 			g.fill(cx, y, cx + half + 1, y + 1, color);
 		}
 	}
@@ -399,7 +398,7 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 		} else {
 			// Splits a general triangle at the middle vertex's row. xM is the long edge's X at y1.
 			// For example, (0,0)-(10,5)-(4,10) gives xM = 0 + 4*5/10 = 2.
-			int xM = x0 + (int) Math.round((double) (x2 - x0) * (y1 - y0) / (double) (y2 - y0));
+			int xM = x0 + (int) Math.round((double) (x2 - x0) * (y1 - y0) / (y2 - y0));
 			fillTriangleFlatBottom(g, x0, y0, x1, y1, xM, y1, col);
 			fillTriangleFlatTop(g, x1, y1, xM, y1, x2, y2, col);
 		}
@@ -710,9 +709,8 @@ public class ControllerTravelScreen extends AbstractSimiScreen {
 		graphics.drawString(this.font, header, titleX, guiTop + 5, 0x575F7A, false);
 
 		Component hint = Component.translatable("create_radar_firearc.controller_firearc.hint");
-		int hintCol = COL_MUTED;
 		graphics.drawString(this.font, hint, guiLeft + getWindowW() / 2 - this.font.width(hint) / 2, guiTop + 16,
-			hintCol, false);
+			COL_MUTED, false);
 
 		if (pitchUi) {
 			drawPitchArc(graphics);
