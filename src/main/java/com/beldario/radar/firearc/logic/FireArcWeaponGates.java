@@ -127,7 +127,7 @@ public final class FireArcWeaponGates {
         SubLevelAccess ship = ShipRelativeYaw.shipForMount(level, mount);
         double rel;
         if (ship != null) {
-            Vec3 refDir = ShipRelativeYaw.referenceBoreDirWorldFlat(cannon, pivot);
+            Vec3 refDir = ShipRelativeYaw.referenceBoreDirFlat(cannon, pivot);
             // The reference direction is zero when the initial orientation is not horizontal; the
             // world-space measure then returns 0 as well.
             if (refDir.lengthSqr() < 1e-10) {

@@ -40,12 +40,12 @@ public final class ShipRelativeYaw {
 
     /**
      * @param pivotWorld rotation pivot
-     * @param refBoreDirWorld direction along the reference bore, already in the sub-level's frame
+     * @param refBoreDir direction along the reference bore, already in the sub-level's frame
      */
     public static double relativeYawDegShipHorizontal(
             SubLevelAccess ship,
             Vec3 pivotWorld,
-            Vec3 refBoreDirWorld,
+            Vec3 refBoreDir,
             PitchOrientedContraptionEntity ce
     ) {
         // Returns signed degrees with the same cross/dot convention as the world-space measure, or
@@ -54,7 +54,7 @@ public final class ShipRelativeYaw {
         if (curBore.lengthSqr() < 1e-10) {
             return 0.0;
         }
-        Vector3d a = new Vector3d(refBoreDirWorld.x, 0, refBoreDirWorld.z);
+        Vector3d a = new Vector3d(refBoreDir.x, 0, refBoreDir.z);
         Vector3d b = projectShipHorizontal(ship, curBore);
         if (a.lengthSquared() < 1e-10 || b.lengthSquared() < 1e-10) {
             return 0.0;
@@ -79,7 +79,7 @@ public final class ShipRelativeYaw {
      * Horizontal unit vector from the pivot along the cannon's initial orientation, a block direction
      * and so in the frame of the blocks holding the mount: a sub-level's own frame on a sub-level.
      */
-    public static Vec3 referenceBoreDirWorldFlat(AbstractMountedCannonContraption cannon, Vec3 pivotWorld) {
+    public static Vec3 referenceBoreDirFlat(AbstractMountedCannonContraption cannon, Vec3 pivotWorld) {
         Direction initial = cannon.initialOrientation();
         if (initial == null || !initial.getAxis().isHorizontal()) {
             // Callers detect this zero vector by its length and fall back to the world-space
