@@ -13,8 +13,7 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
  */
 public final class FireArcCreativeTab {
 
-    private static final ResourceLocation RADAR_TAB_ID = ResourceLocation.fromNamespaceAndPath(
-            "create_radar", "radar");
+    private static final ResourceLocation RADAR_TAB_ID = FireArcItems.RADAR_TAB.location();
 
     private FireArcCreativeTab() {
     }
